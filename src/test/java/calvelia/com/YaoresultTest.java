@@ -9,8 +9,11 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class YaoresultTest {
+
+	@BeforeClass
+	public static void service() throws Exception {
+		Shops.startService();
+	}
 
 	private Yaoresult open(ArrayList<Medicine> points, int totalCount) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Yaoresult.class);
@@ -44,5 +52,23 @@ public class YaoresultTest {
 		assertEquals("距离：0米", ((TextView) lv.getChildAt(1).findViewById(R.id.textview2)).getText().toString());
 		activity.findViewById(R.id.btnback).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void scrollingToTheBottomLoadsTheNextPageUntilAllAreLoaded() throws Exception {
+		ArrayList<Medicine> points = new ArrayList<Medicine>();
+		for (int i = 0; i < 20; i++) {
+			points.add(Shops.shop("中山市孙文中路78号", "34"));
+		}
+		final ListView lv = (ListView) open(points, 25).findViewById(R.id.listView1);
+		AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener();
+		scroll.onScroll(lv, 0, 20, 20);
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Shops.await(() -> lv.getAdapter().getCount() == 25);
+		assertEquals("中山市南下路38号", ((HashMap<?, ?>) lv.getAdapter().getItem(24)).get("title"));
+
+		scroll.onScroll(lv, 5, 20, 25);
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(lv.getContext().getString(R.string.data_loading_finish), ShadowToast.getTextOfLatestToast());
 	}
 }
