@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +87,7 @@ public class ShopService {
 			String[] shop = line.split("\t", -1);
 			long metres = Math.round(metres(lat, lng, Double.parseDouble(shop[3]), Double.parseDouble(shop[2])));
 			if (metres <= Double.parseDouble(args.get("distance")) * 1000) {
-				String[] row = java.util.Arrays.copyOf(shop, fields.length + 1);
+				String[] row = Arrays.copyOf(shop, fields.length + 1);
 				row[fields.length] = String.valueOf(metres);
 				found.add(row);
 			}

@@ -25,6 +25,7 @@ public class MapView extends ViewGroup {
 		setWillNotDraw(false);
 	}
 
+	// No zoom buttons or zoom animation are drawn here.
 	public void setBuiltInZoomControls(boolean on) {
 	}
 

@@ -44,7 +44,7 @@ public class Yaoyiyao extends Activity {
 	int distance = 1, pageSize = 20;
 	private boolean islocated = false, isError = false;
 	String province = "", city = "";
-	ArrayList<Medicine> list = new ArrayList<Medicine>();
+	ArrayList<Medicine> list;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -167,7 +167,7 @@ public class Yaoyiyao extends Activity {
 		}
 	}
 
-	private class GetShakeInfo extends AsyncTask<String, Void, String> {
+	private class GetShakeInfo extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			progressDialog = ProgressDialog.show(Yaoyiyao.this, "", getString(R.string.data_loading), false, true);
@@ -176,18 +176,18 @@ public class Yaoyiyao extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... params) {
+		protected Void doInBackground(Void... params) {
 			try {
 				WebServiceResult();
 			} catch (Exception e) {
 				isError = true;
 				e.printStackTrace();
 			}
-			return String.valueOf(list.size());
+			return null;
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(Void result) {
 			progressDialog.dismiss();
 			if (list.size() > 0) {
 				Intent intent = new Intent(Yaoyiyao.this, Yaoresult.class);

@@ -78,9 +78,9 @@ public class YaoyiyaoTest {
 	@Test
 	public void noShopsNearby() throws Exception {
 		final Yaoyiyao activity = locatedAt(31.23, 121.474);
+		ShadowToast.reset();
 		activity.findViewById(R.id.btnShake).performClick();
-		Shops.await(() -> ShadowToast.getLatestToast() != null && !activity.getString(R.string.locating).equals(ShadowToast.getTextOfLatestToast())
-				&& !"请检查您的Key值！".equals(ShadowToast.getTextOfLatestToast()));
+		Shops.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.data_loading_fail), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
