@@ -1,7 +1,9 @@
 /* Replacement for the ksoap2 SOAP 1.1 client, which no registry serves: posts an envelope to a URL and
- * reads the answer into it. */
+ * reads the answer into it. Like the network on Android 3.0 and later, it refuses the main thread. */
 package org.ksoap2.transport;
 
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -24,6 +26,9 @@ public class HttpTransportSE {
 	}
 
 	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
+		if (Looper.getMainLooper().isCurrentThread()) {
+			throw new NetworkOnMainThreadException();
+		}
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");

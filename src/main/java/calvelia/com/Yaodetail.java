@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -100,22 +101,22 @@ public class Yaodetail extends Activity {
         // poi is longitude first, then latitude: 113.38 and 22.52 give "113.38,22.52".
         this.poi = String.valueOf(this.selectlongi) + "," + this.selectlati;
         // Empty SOAP values arrive as "anyType{}"; show a default text instead
-        if (this.name.contains("any")) {
+        if ("anyType{}".equals(this.name)) {
             this.name = getString(R.string.default_value);
         }
-        if (this.address.contains("any")) {
+        if ("anyType{}".equals(this.address)) {
             this.address = getString(R.string.default_value);
         }
-        if (tel.contains("any")) {
+        if ("anyType{}".equals(tel)) {
             tel = getString(R.string.default_value);
         }
-        if (time.contains("any")) {
+        if ("anyType{}".equals(time)) {
             time = getString(R.string.default_value);
         }
-        if (server.contains("any")) {
+        if ("anyType{}".equals(server)) {
             server = getString(R.string.default_value);
         }
-        if (type.contains("any")) {
+        if ("anyType{}".equals(type)) {
             type = getString(R.string.default_value);
         }
         this.tv.setText(this.name);
@@ -255,21 +256,36 @@ public class Yaodetail extends Activity {
                     // isTelError only stops the rejected click from also submitting. It is cleared
                     // below, so the next confirm is checked from scratch.
                     if (!Yaodetail.this.isTelError) {
-                        // WebResult makes a blocking SOAP call on the thread handling this click.
-                        // The network check first avoids that call when offline.
+                        // WebResult makes a blocking SOAP call, so it runs on its own thread and the
+                        // result toast goes back to the UI thread. The network check first avoids
+                        // that call when offline.
                         if (!GlobalMethod.isNetworkAvailable(Yaodetail.this)) {
                             Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_fail), 1).show();
                         } else {
                             // The arguments are: the address as title, the advice text as content,
                             // the typed phone, and the store's phone as user. Only a result of 1
                             // counts as success. Any other value, including the 0 that WebResult
-                            // returns on failure, shows the tel_is_error toast.
-                            int succeed = Yaodetail.this.WebResult(Yaodetail.this.et_address.getText().toString(), Yaodetail.this.et_advise.getText().toString(), Yaodetail.this.advise_tel.getText().toString(), Yaodetail.this.et_tel.getText().toString());
-                            if (1 == succeed) {
-                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_success), 1).show();
-                            } else {
-                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.tel_is_error), 1).show();
-                            }
+                            // returns on failure, shows the advise_fail toast.
+                            final String title = Yaodetail.this.et_address.getText().toString();
+                            final String content = Yaodetail.this.et_advise.getText().toString();
+                            final String telPhone = Yaodetail.this.advise_tel.getText().toString();
+                            final String user = Yaodetail.this.et_tel.getText().toString();
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    final int succeed = Yaodetail.this.WebResult(title, content, telPhone, user);
+                                    Yaodetail.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (1 == succeed) {
+                                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_success), 1).show();
+                                            } else {
+                                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_fail), 1).show();
+                                            }
+                                        }
+                                    });
+                                }
+                            }.start();
                             Yaodetail.this.telDialog.dismiss();
                         }
                     }
@@ -317,7 +333,10 @@ public class Yaodetail extends Activity {
 
     @Override
     public void onAttachedToWindow() {
-        getWindow().setType(2004);
+        // Android 4.0 (14) and later refuse a window type change once the window is added.
+        if (Build.VERSION.SDK_INT < 14) {
+            getWindow().setType(2004);
+        }
         super.onAttachedToWindow();
     }
 

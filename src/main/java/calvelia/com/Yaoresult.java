@@ -35,6 +35,8 @@ public class Yaoresult extends Activity {
 	int  longi=0,lati=0;
 	int distance=1; 
 	private boolean islocated = false, isShake = false, isError = false;
+	// True while a page is being fetched, so further scroll-state changes wait for it
+	private boolean isLoading = false;
 	 ArrayList <Medicine> list=new ArrayList <Medicine>();
 	 private int pageIndex = 1, pageSize = 20, firstItem = 0, visibleCount = 0, totalItem = 0, lastItem = 0, totalCount = 0;
 	 String province = "",city="",IP="";
@@ -110,11 +112,12 @@ public class Yaoresult extends Activity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				//判断是否滚动到底部
-				if (firstItem + visibleCount >= totalItem) {
+				if (!isLoading && firstItem + visibleCount >= totalItem) {
 					
 					//判断当前加载的产品数量是否小于总条数
 					if (pageIndex * pageSize < totalCount) {
 						pageIndex++;
+						isLoading = true;
 						new GetShakeInfo().execute(); 
 						
 						// Position of the first row of the page being requested, e.g. pageIndex 3
@@ -293,10 +296,16 @@ public class Yaoresult extends Activity {
 			if(progressDialog != null){
 				progressDialog.dismiss();
 			}
-			// Toasts show only when no rows exist at all, counting earlier pages.
+			isLoading = false;
+			// With rows from earlier pages, a failed page says so and is asked for again on the next scroll.
 			if(list.size() > 0){
 				//如果列表大于零显示列表
 				showListView();
+				if(result.equals("error") || isError){
+					isError = false;
+					pageIndex--;
+					Toast.makeText(context, R.string.network_fail, Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				if(result.equals("error") || isError)
 					Toast.makeText(context, R.string.network_fail, Toast.LENGTH_SHORT).show();

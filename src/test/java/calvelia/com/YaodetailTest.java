@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ public class YaodetailTest {
 	@Test
 	public void detailShowsFieldsAndDefaultsForEmptyValues() {
 		Yaodetail activity = open(Shops.shop("中山市孙文中路78号", "34"), "中山市");
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, activity.getWindow().getAttributes().type);
 		assertEquals("孙文中路计生用品店", ((TextView) activity.findViewById(R.id.txtname)).getText().toString());
 		assertEquals("中山市孙文中路78号", text(activity, R.id.address_edit));
 		assertEquals("0760-88514002", text(activity, R.id.tel_edit));
@@ -106,7 +108,7 @@ public class YaodetailTest {
 	}
 
 	@Test
-	public void adviceChecksTextAndPhoneThenPostsIt() {
+	public void adviceChecksTextAndPhoneThenPostsIt() throws Exception {
 		Yaodetail activity = open(Shops.shop("中山市孙文中路78号", "34"), "中山市");
 		activity.findViewById(R.id.btnadvise).performClick();
 		confirm(activity.adviseDialog);
@@ -119,7 +121,9 @@ public class YaodetailTest {
 		assertEquals(activity.getString(R.string.tel_is_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.telDialog.isShowing());
 		activity.advise_tel.setText("13800138000");
+		ShadowToast.reset();
 		confirm(activity.telDialog);
+		Shops.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.advise_success), ShadowToast.getTextOfLatestToast());
 		java.util.Map<String, String> advice = ShopService.advices.get(ShopService.advices.size() - 1);
 		assertEquals("希望延长营业时间", advice.get("content"));

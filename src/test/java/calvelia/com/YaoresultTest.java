@@ -1,6 +1,7 @@
 package calvelia.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 
 import java.util.ArrayList;
@@ -55,7 +58,7 @@ public class YaoresultTest {
 	}
 
 	@Test
-	public void scrollingToTheBottomLoadsTheNextPageUntilAllAreLoaded() throws Exception {
+	public void scrollingToTheBottomLoadsTheNextPageOnceUntilAllAreLoaded() throws Exception {
 		ArrayList<Medicine> points = new ArrayList<Medicine>();
 		for (int i = 0; i < 20; i++) {
 			points.add(Shops.shop("中山市孙文中路78号", "34"));
@@ -63,8 +66,25 @@ public class YaoresultTest {
 		final ListView lv = (ListView) open(points, 25).findViewById(R.id.listView1);
 		AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener();
 		scroll.onScroll(lv, 0, 20, 20);
+		// The service can't be reached: the page fails with network_fail and is asked for again on the next scroll
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		ShadowToast.reset();
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Shops.await(() -> ShadowToast.getLatestToast() != null);
+		System.setProperty("http.proxyPort", port);
+		assertEquals(lv.getContext().getString(R.string.network_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals(20, lv.getAdapter().getCount());
+
+		// A fling changes the scroll state more than once while the page loads
+		ShadowToast.reset();
+		scroll.onScroll(lv, 0, 20, 20);
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
 		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Shops.await(() -> lv.getAdapter().getCount() == 25);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals("中山市南下路38号", ((HashMap<?, ?>) lv.getAdapter().getItem(24)).get("title"));
 
 		scroll.onScroll(lv, 5, 20, 25);
