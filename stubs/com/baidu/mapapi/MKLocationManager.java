@@ -24,6 +24,10 @@ public class MKLocationManager implements android.location.LocationListener {
 		}
 	}
 
+	public void removeUpdates(LocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	void start() {
 		manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this, Looper.getMainLooper());
 	}

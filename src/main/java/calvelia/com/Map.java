@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,6 +74,7 @@ public class Map extends MapActivity {
 
 	@Override
 	protected void onPause() {
+		mapManager.getLocationManager().removeUpdates(mLocationListener);
 		mapManager.stop();
 		super.onPause();
 	}  
@@ -81,6 +83,7 @@ public class Map extends MapActivity {
 	protected void onDestroy() {
 		if(mapManager!=null){
 			mapManager.stop();
+			mapManager.destroy();
 			mapManager = null;
 		}
 		Map.this.finish();
@@ -161,6 +164,8 @@ public class Map extends MapActivity {
 		selectlongi = bunde.getDouble("selectlongi");
 
 		//覆盖物
+		//清除上次onResume添加的覆盖物
+		mMapView.getOverlays().clear();
 		mLocationOverlay = new MyLocationOverlay(this, mMapView);// 创建我的位置覆盖物
 		mMapView.getOverlays().add(mLocationOverlay);
 
@@ -212,7 +217,10 @@ public class Map extends MapActivity {
 	}
 	@Override
 	public void   onAttachedToWindow()   {   
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);   
+		//Android 4.0及以上不允许在窗口添加后更改窗口类型
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);   
+		}
 		super.onAttachedToWindow();   
 	} 
 	@Override

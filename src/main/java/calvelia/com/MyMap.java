@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -80,6 +81,7 @@ public class MyMap extends MapActivity{
 		super.onDestroy();
 		if (app.mBMapMan != null) {
 			app.mBMapMan.stop();
+			app.mBMapMan.destroy();
 			app.mBMapMan = null;
 		}
 	}
@@ -100,6 +102,11 @@ public class MyMap extends MapActivity{
 		currentLongi = bunde.getInt("currentLongi");
 		Log.i("test","Map中当前位置========="+currentLati+"  "+currentLongi);
 		//覆盖物
+		//清除上次onResume添加的覆盖物和气泡
+		mMapView.getOverlays().clear();
+		if (mPopView != null) {
+			mMapView.removeView(mPopView);
+		}
 		mLocationOverlay = new MyLocationOverlay(this, mMapView);// 创建我的位置覆盖物
 		mMapView.getOverlays().add(mLocationOverlay);
 		//自定义覆盖物
@@ -142,7 +149,10 @@ public class MyMap extends MapActivity{
 	}
 	@Override
 	public void   onAttachedToWindow()   {   
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);   
+		//Android 4.0及以上不允许在窗口添加后更改窗口类型
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);   
+		}
 		super.onAttachedToWindow();   
 	} 
 	@Override

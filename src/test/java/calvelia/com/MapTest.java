@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
@@ -47,6 +48,7 @@ public class MapTest {
 		intent.putExtra("currentLati", 39906000);
 		intent.putExtra("currentLongi", 116407000);
 		MyMap activity = Robolectric.buildActivity(MyMap.class, intent).setup().get();
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, activity.getWindow().getAttributes().type);
 		shadowOf(Looper.getMainLooper()).idle();
 		MapView map = (MapView) activity.findViewById(R.id.bmapView);
 		Point shop = map.getProjection().toPixels(new GeoPoint(39914500, 116410500), null);
@@ -71,6 +73,7 @@ public class MapTest {
 		intent.putExtra("selectlati", 22.516863);
 		intent.putExtra("selectlongi", 113.392297);
 		Map activity = Robolectric.buildActivity(Map.class, intent).setup().get();
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, activity.getWindow().getAttributes().type);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(22.52);
 		fix.setLongitude(113.39);
