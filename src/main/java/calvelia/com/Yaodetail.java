@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -120,8 +123,7 @@ public class Yaodetail extends Activity {
             type = getString(R.string.default_value);
         }
         this.tv.setText(this.name);
-        // -16777216 is opaque black, 0xFF000000.
-        this.tv.setTextColor(-16777216);
+        this.tv.setTextColor(Color.BLACK);
         this.et_address.setText(this.address);
         this.et_tel.setText(tel);
         this.et_open.setText(time);
@@ -133,15 +135,15 @@ public class Yaodetail extends Activity {
         this.et_server.setEnabled(false);
         this.et_type.setEnabled(false);
         this.et_server_object.setEnabled(false);
-        // The service-object row becomes visible (0) only for a real value. Otherwise it keeps its
+        // The service-object row becomes visible only for a real value. Otherwise it keeps its
         // layout-defined visibility.
         if (this.aimObject != null && !"anyType{}".equals(this.aimObject)) {
-            this.tv_server.setVisibility(0);
-            this.et_server_object.setVisibility(0);
+            this.tv_server.setVisibility(View.VISIBLE);
+            this.et_server_object.setVisibility(View.VISIBLE);
             this.et_server_object.setText(this.aimObject);
         }
         if (this.cityPicture != null && !"anyType{}".equals(this.cityPicture)) {
-            this.pic_btn.setVisibility(0);
+            this.pic_btn.setVisibility(View.VISIBLE);
         }
         this.pic_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +151,7 @@ public class Yaodetail extends Activity {
                 // This repeats the visibility test, because the button's layout-defined visibility
                 // may leave it clickable without a picture.
                 if (Yaodetail.this.cityPicture == null || "anyType{}".equals(Yaodetail.this.cityPicture)) {
-                    Toast.makeText(Yaodetail.this, R.string.no_city_pic, 0).show();
+                    Toast.makeText(Yaodetail.this, R.string.no_city_pic, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Dialog dialog = Yaodetail.this.onCreateDialog(Yaodetail.this.cityPicture);
@@ -215,7 +217,7 @@ public class Yaodetail extends Activity {
                     // Each onCreateDialog(1, ...) reassigns et_advise, so this check reads the
                     // field of the most recently built advice dialog.
                     if ("".equals(Yaodetail.this.et_advise.getText().toString())) {
-                        Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_is_null), 1).show();
+                        Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_is_null), Toast.LENGTH_LONG).show();
                         // isContentNull stops the empty case from also opening the phone dialog on
                         // this click. It is reset below, so the next click starts clean.
                         Yaodetail.this.isContentNull = true;
@@ -238,8 +240,8 @@ public class Yaodetail extends Activity {
             this.advise_tel = (EditText) layout_dialog.findViewById(R.id.et_content);
             this.advise_tel.setText(txt);
             this.advise_tel.setSelectAllOnFocus(true);
-            // Input type 3 is the phone class, so a numeric keypad is offered.
-            this.advise_tel.setInputType(3);
+            // The phone input type offers a numeric keypad.
+            this.advise_tel.setInputType(InputType.TYPE_CLASS_PHONE);
             builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -247,7 +249,7 @@ public class Yaodetail extends Activity {
                     // be 5 to 11 characters: "1234" is rejected, an 11-digit number passes. On
                     // rejection a fresh dialog is shown, pre-filled with the typed text.
                     if (!"".equals(Yaodetail.this.advise_tel.getText().toString()) && (Yaodetail.this.advise_tel.getText().toString().length() < 5 || Yaodetail.this.advise_tel.getText().toString().length() > 11)) {
-                        Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.tel_is_error), 1).show();
+                        Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.tel_is_error), Toast.LENGTH_LONG).show();
                         Yaodetail.this.advise_tel.setSelectAllOnFocus(true);
                         Yaodetail.this.isTelError = true;
                         Yaodetail.this.telDialog = Yaodetail.this.onCreateDialog(2, Yaodetail.this.advise_tel.getText().toString());
@@ -260,7 +262,7 @@ public class Yaodetail extends Activity {
                         // result toast goes back to the UI thread. The network check first avoids
                         // that call when offline.
                         if (!GlobalMethod.isNetworkAvailable(Yaodetail.this)) {
-                            Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_fail), 1).show();
+                            Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_fail), Toast.LENGTH_LONG).show();
                         } else {
                             // The arguments are: the address as title, the advice text as content,
                             // the typed phone, and the store's phone as user. Only a result of 1
@@ -278,9 +280,9 @@ public class Yaodetail extends Activity {
                                         @Override
                                         public void run() {
                                             if (1 == succeed) {
-                                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_success), 1).show();
+                                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_success), Toast.LENGTH_LONG).show();
                                             } else {
-                                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_fail), 1).show();
+                                                Toast.makeText(Yaodetail.this.getApplicationContext(), Yaodetail.this.getString(R.string.advise_fail), Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     });
@@ -333,9 +335,9 @@ public class Yaodetail extends Activity {
 
     @Override
     public void onAttachedToWindow() {
-        // Android 4.0 (14) and later refuse a window type change once the window is added.
-        if (Build.VERSION.SDK_INT < 14) {
-            getWindow().setType(2004);
+        // Android 4.0 and later refuse a window type change once the window is added.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
         }
         super.onAttachedToWindow();
     }
