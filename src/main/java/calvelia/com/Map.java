@@ -102,17 +102,17 @@ public class Map extends MapActivity {
 						 //消息框提示，无结果    
 						 Toast.makeText(Map.this, getString(R.string.str_notfind), Toast.LENGTH_SHORT).show(); 
 					 }else{
-						 RouteOverlay RouteOverlay = new RouteOverlay(Map.this, mMapView);
+						 RouteOverlay routeOverlay = new RouteOverlay(Map.this, mMapView);
 						 //检索出错
 						 if(res.getPlan(0)==null||res.getPlan(0).getRoute(0)==null){
 							 Toast.makeText(Map.this, getString(R.string.str_notfind), Toast.LENGTH_SHORT).show();
 							 return;
 						 }
-						 RouteOverlay.setData(res.getPlan(0).getRoute(0));
+						 routeOverlay.setData(res.getPlan(0).getRoute(0));
 						 //清除其他图层
 						 if(mMapView!=null){
 							 mMapView.getOverlays().clear();
-							 mMapView.getOverlays().add(RouteOverlay);
+							 mMapView.getOverlays().add(routeOverlay);
 							 mMapView.getOverlays().add(mLocationOverlay);
 							 mMapView.getOverlays().add(new MyOverlay()); 
 							 mMapView.invalidate();

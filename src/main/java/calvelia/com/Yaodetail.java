@@ -102,7 +102,7 @@ public class Yaodetail extends Activity {
         this.selectlati = Double.parseDouble(m.getLati());
         this.selectlongi = Double.parseDouble(m.getLongi());
         // poi is longitude first, then latitude: 113.38 and 22.52 give "113.38,22.52".
-        this.poi = String.valueOf(this.selectlongi) + "," + this.selectlati;
+        this.poi = this.selectlongi + "," + this.selectlati;
         // Empty SOAP values arrive as "anyType{}"; show a default text instead
         if ("anyType{}".equals(this.name)) {
             this.name = getString(R.string.default_value);
@@ -373,25 +373,25 @@ public class Yaodetail extends Activity {
         request.addProperty("IP", this.IP);
         envelope.setOutputSoapObject(request);
         // The service endpoint is chosen by the current longitude
-        double checklongi = this.currentLongi / 1000000.0d;
+        double checklongi = this.currentLongi / 1000000.0;
         // currentLongi holds microdegrees, so it is divided by 1,000,000: 113500000 gives 113.5.
         // Only longitudes strictly between 111 and 114 use the second endpoint; 111.0, 114.0 and
         // anything outside that range use the first.
-        HttpTransportSE transport = (checklongi <= 111.0d || checklongi >= 114.0d) ? new HttpTransportSE("http://203.0.113.2:8083/SwayService/Service.asmx") : new HttpTransportSE("http://203.0.113.1:8083/Service.asmx");
+        HttpTransportSE transport = (checklongi <= 111.0 || checklongi >= 114.0) ? new HttpTransportSE("http://203.0.113.2:8083/SwayService/Service.asmx") : new HttpTransportSE("http://203.0.113.1:8083/Service.asmx");
         transport.debug = true;
         try {
             // The SOAP action is the namespace followed by the method name, matching the request
             // object above.
             transport.call("http://tempuri.org/Fun_PostAdvises", envelope);
             if (envelope.getResponse() != null) {
-                SoapObject object2 = (SoapObject) envelope.bodyIn;
-                count = Integer.parseInt(object2.getProperty(0).toString());
+                SoapObject body = (SoapObject) envelope.bodyIn;
+                count = Integer.parseInt(body.getProperty(0).toString());
                 Log.i("test", "count=" + count);
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (XmlPullParserException e2) {
-            e2.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
         }
         return count;
     }

@@ -263,7 +263,7 @@ public class Yaoresult extends Activity {
 	private class GetShakeInfo extends AsyncTask<String, Void, String> {
 		Bundle bundleParams = new Bundle();
 		String results;
-		boolean isSussess;
+		boolean isSuccess;
 		@Override
 		protected void onPreExecute() {
 			//创建一个进度对话框
